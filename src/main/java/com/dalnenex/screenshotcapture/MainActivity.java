@@ -1,0 +1,260 @@
+package com.dalnenex.screenshotcapture;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalnenex.screenshotcapture.SplashExit.activities.ShareActivity;
+import com.dalnenex.screenshotcapture.service.ServiceCapture;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import sticker.ImageStickerView;
+import sticker.TextStickerView;
+import util.SharedImageState;
+
+/**
+ * Editor screen: shows ServiceCapture.d, lets the user crop it and layer image stickers from
+ * AddTextActivity over it, then flattens the canvas and saves it.
+ */
+public class MainActivity extends AppCompatActivity {
+    ImageView previewImage;
+    ImageView backButton;
+    ImageView cropButton;
+    ImageView shareButton;
+    ImageView saveButton;
+    Animation fadeInAnimation;
+    private Animation fadeOutAnimation;
+    FrameLayout canvasLayout;
+    ArrayList<View> stickerViews;
+    ImageStickerView stickerView;
+    ImageStickerView selectedSticker;
+    TextStickerView selectedText;
+    private Uri imageUri;
+    /**
+     * Static. saveAndShare sets it just before ShareActivity starts, and it holds the last
+     * flattened canvas until the next save.
+     */
+    public static Bitmap lastBitmap;
+    public Bitmap editedBitmap;
+
+    /**
+     * Keeps at most one sticker or text in edit mode: earlier selections are switched off before
+     * the new sticker is marked.
+     */
+    private void selectSticker(ImageStickerView sticker) {
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false); // Call the method to deselect
+        }
+
+        if (selectedText != null) {
+            selectedText.setInEdit(false);
+        }
+        selectedSticker = sticker;
+        sticker.setInEdit(true); // Use the method to select the sticker
+    }
+
+    /**
+     * Adds the bitmap to the MediaStore and returns its content Uri, which startCrop later opens.
+     */
+    public Uri insertBitmapIntoMediaStore(Context context, Bitmap bitmap) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        } catch (Exception e) {
+        }
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+        return Uri.parse(path);
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.fragment_main);
+
+        this.previewImage = (ImageView) findViewById(R.id.iv_bitmap_preview);
+        this.previewImage.setImageBitmap(ServiceCapture.d);
+
+
+        this.backButton = (ImageView) findViewById(R.id.ic_back);
+        this.shareButton = (ImageView) findViewById(R.id.ic_share);
+        this.saveButton = (ImageView) findViewById(R.id.ic_save);
+
+        // Sets Click Listener
+        this.saveButton.setOnClickListener(new SaveClickListener(this));
+        // Runs on every onCreate, before any edit, so the cropper always has an imageUri to start
+        // from.
+        this.imageUri = insertBitmapIntoMediaStore(this, ServiceCapture.d);
+
+        // Load animations
+        this.fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+        // Get the FrameLayout
+
+        this.canvasLayout = (FrameLayout) findViewById(R.id.canvasLayout);
+        // A touch on the canvas itself deselects the current sticker.
+        canvasLayout.setOnTouchListener(new CanvasTouchListener(this));
+        // The share icon opens AddTextActivity (request 111). Saving and sharing go through the
+        // save icon instead.
+        this.shareButton.setOnClickListener(new AddTextClickListener(this));
+
+        this.cropButton = (ImageView) findViewById(R.id.ic_crop);
+        this.cropButton.setOnClickListener(new CropClickListener(this));
+
+        this.backButton.setOnClickListener(new BackClickListener(this));
+
+        // Initializes Sticker Array
+        this.stickerViews = new ArrayList<>();
+    }
+
+    /**
+     * Draws the layout, preview plus stickers, at its current size. If layout has not run yet,
+     * width or height is 0 and createBitmap throws.
+     */
+    private Bitmap createLayoutBitmap(FrameLayout layout) {
+        Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        layout.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Writes a quality-100 JPEG named by timestamp to the second. Two saves in the same second
+     * reuse one name, and the second overwrites the first.
+     */
+    private void saveBitmapToFile(Bitmap bitmap) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+        file.mkdirs();
+        String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+        File file2 = new File(file, str);
+
+        file2.renameTo(file2);
+
+        // Update the path info as well.
+        String str2 = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + str;
+        // Set before the write, so it holds this path even if the write fails.
+        SharedImageState.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + str; // Use String for path
+
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            // Tells the media scanner about the file so gallery apps list it.
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str2))));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * lastBitmap must be set before ShareActivity starts.
+     */
+    final void saveAndShare() {
+        lastBitmap = createLayoutBitmap(this.canvasLayout);
+        Bitmap result = lastBitmap;
+        saveBitmapToFile(result);
+        startActivity(new Intent((Context) this, ShareActivity.class));
+    }
+
+    final void startCrop() {
+        // Crops imageUri, which is the MediaStore copy or the last crop. The result returns under
+        // request code 203.
+        CropImage.activity(this.imageUri).start(this);
+    }
+
+    /**
+     * Only the image sticker is deselected; selectedText is left unchanged.
+     */
+    public void clearSelection() {
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false);
+        }
+    }
+
+    // Handles results from AddTextActivity and the cropper
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Result from AddTextActivity
+        if (resultCode == -1 && requestCode == 111) {
+            ImageStickerView imageStickerView = new ImageStickerView(this);
+            FontLoader.sharedBitmap = applyAlpha(FontLoader.sharedBitmap, FontLoader.alpha);
+            // Doubles the size without filtering: a 150x40 capture becomes 300x80 with blocky
+            // pixels.
+            editedBitmap = Bitmap.createScaledBitmap(FontLoader.sharedBitmap, FontLoader.sharedBitmap.getWidth() * 2, FontLoader.sharedBitmap.getHeight() * 2, false);
+            addSticker(editedBitmap);
+        }
+
+        // Result from Crop activity
+        if (requestCode == 203) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            // A successful crop replaces imageUri, so the next crop starts from the cropped image.
+            // A null Uri keeps the previous one.
+            if (resultCode == -1) {
+                Uri cropped = result.getUri();
+                if (cropped != null) {
+                    imageUri = cropped;
+                }
+                previewImage.setImageURI(imageUri);
+            } else if (resultCode == 204) {
+                result.getError();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    // applyAlpha used when adding sticker
+    public Bitmap applyAlpha(Bitmap src, int alpha) {
+        if (!src.isMutable()) {
+            src = src.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        Canvas canvas = new Canvas(src);
+        int color = (alpha & 0xFF) << 24;
+        canvas.drawColor(color, PorterDuff.Mode.DST_IN);
+        return src;
+    }
+
+    /**
+     * Adds the sticker centred at the preview's size, records it in stickerViews, selects it, then
+     * fades it.
+     */
+    public void addSticker(Bitmap editedBitmap) {
+        stickerView = new ImageStickerView(this);
+        stickerView.setBitmap(editedBitmap);
+        stickerView.setOperationListener(new StickerActionHandler(this));
+        this.canvasLayout.addView(stickerView, new FrameLayout.LayoutParams(this.previewImage.getWidth(), this.previewImage.getHeight(), Gravity.CENTER));
+        this.stickerViews.add(stickerView);
+        selectSticker(stickerView);
+        this.stickerView.startAnimation(this.fadeOutAnimation);
+        this.fadeOutAnimation.setAnimationListener(new AddStickerAnimationListener(this));
+    }
+}

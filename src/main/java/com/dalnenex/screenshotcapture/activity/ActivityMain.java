@@ -1,0 +1,331 @@
+package com.dalnenex.screenshotcapture.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.j_2;
+
+import com.dalnenex.screenshotcapture.R;
+import com.dalnenex.screenshotcapture.SplashExit.activities.MyCreationActivity;
+import com.dalnenex.screenshotcapture.customview.OptionsDialog;
+import com.dalnenex.screenshotcapture.service.ServiceCapture;
+import com.github.clans.fab.FloatingActionMenu;
+
+import java.util.Iterator;
+
+import callback.BackPressListener;
+import app.options.MenuOptionFragment;
+import app.options.SettingsPreferenceFragment;
+import helper.PermissionFlow;
+
+/**
+ * Main screen. It hosts the menu or settings fragment under the toolbar, routes floating menu
+ * clicks, and handles storage permission under request code 786.
+ */
+public class ActivityMain
+        extends BaseActivity
+        implements View.OnClickListener, BackPressListener {
+    /**
+     * Only activity results carrying this code are forwarded to PermissionFlow.
+     */
+    public int requestCode = 1;
+    public PermissionFlow permissionManager;
+    FragmentType currentFragment = FragmentType.FRAGMENT_MAIN;
+    public String pendingAction = "";
+    private Toolbar toolbar;
+    private FloatingActionMenu fabMenu;
+    private MenuOptionFragment menuFragment;
+    private SettingsPreferenceFragment settingFragment;
+    private BroadcastReceiver imageReceiver;
+
+    /**
+     * Sent on every resume, not only the first.
+     */
+    private void broadcastActivityLoaded() {
+        Intent intent = new Intent();
+        intent.setAction("activityloaded");
+        sendBroadcast(intent);
+
+    }
+
+    /**
+     * Created once. onStart registers it and onStop unregisters it, so it listens only while the
+     * activity is started.
+     */
+    private void initImageReceiver() {
+        if (imageReceiver == null) {
+            imageReceiver = new ImageUpdateReceiver(this);
+        }
+    }
+
+    private void bindToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+    }
+
+    /**
+     * Every listed item routes through onClick to onMenuItemClicked by view id. The main fragment
+     * is first shown here, during onCreate.
+     */
+    private void setupFabMenu() {
+        fabMenu = (FloatingActionMenu) findViewById(R.id.fab);
+        findViewById(R.id.fab_image).setOnClickListener(this);
+        findViewById(R.id.fab_pin).setOnClickListener(this);
+        findViewById(R.id.fab_feedback).setOnClickListener(this);
+        findViewById(R.id.fab_share).setOnClickListener(this);
+        findViewById(R.id.fab_setting).setOnClickListener(this);
+        showFragment(FragmentType.FRAGMENT_MAIN);
+        fabMenu.setClosedOnTouchOutside(true);
+    }
+
+    /**
+     * Shares a Play Store link built from this package name as plain text. Nothing starts if no
+     * app can handle the intent.
+     */
+    private void shareApp() {
+        String appPackageName = getPackageName();
+        j_2 builder = j_2.a(this);
+        builder.a("text/plain");
+        builder.a((CharSequence) ("https://play.google.com/store/apps/details?id=" + appPackageName));
+        final Intent shareIntent = builder.a();
+
+        if (shareIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(shareIntent);
+        }
+    }
+
+    /**
+     * Each call replaces the container with a new fragment instance. FRAGMENT_IMAGE opens
+     * MyCreationActivity instead when storage is granted, and it returns before currentFragment
+     * changes.
+     */
+    public void showFragment(FragmentType paramFragmentType) {
+        switch (paramFragmentType) {
+            case FRAGMENT_SETTING:
+                if (settingFragment != null)
+                    settingFragment = null;
+                settingFragment = new SettingsPreferenceFragment();
+                replaceFragment(R.id.layout_fragment_container, settingFragment, "FragmentSetting");
+                toolbar.setNavigationIcon(2131230867);
+                toolbar.setTitle(getString(2131755039));
+                a(toolbar);
+                break;
+            case FRAGMENT_IMAGE:
+                if (hasStoragePermission()) {
+                    startActivity(new Intent(this, MyCreationActivity.class));
+                    finish();
+                }
+                requestStoragePermission();
+                return;
+            case FRAGMENT_MAIN:
+                if (menuFragment != null) {
+                    menuFragment = null;
+                }
+                menuFragment = new MenuOptionFragment();
+                replaceFragment(R.id.layout_fragment_container, menuFragment, "FragmentMenuOption");
+                break;
+        }
+        currentFragment = paramFragmentType;
+    }
+
+    /**
+     * Matches by fully qualified class name. 2147483647 (Integer.MAX_VALUE) puts no cap on the
+     * number of services returned. The result is false when ActivityManager is unavailable.
+     */
+    public boolean isServiceRunning(Class<?> paramClass) {
+        ActivityManager localActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        if (localActivityManager != null) {
+            Iterator localIterator = localActivityManager.getRunningServices(2147483647).iterator();
+            while (localIterator.hasNext())
+                if (paramClass.getName().equals(((ActivityManager.RunningServiceInfo) localIterator.next()).service.getClassName())) {
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    /**
+     * Ids without a case do nothing here but still reach the final call and return true.
+     */
+    public boolean onMenuItemClicked(int paramInt) {
+        switch (paramInt) {
+            case R.id.fab_share:
+                shareApp();
+                break;
+            case R.id.fab_setting:
+                showFragment(FragmentType.FRAGMENT_SETTING);
+                break;
+            case R.id.fab_pin:
+                // A failure while building or showing the dialog is logged and swallowed, so the
+                // menu keeps working.
+                try {
+                    new OptionsDialog().create(this).show();
+                } catch (Exception e2) {
+                    Log.d("ActivityMain", "Error: " + e2.getMessage());
+                }
+                break;
+            case R.id.fab_image:
+                showFragment(FragmentType.FRAGMENT_IMAGE);
+                break;
+        }
+        fabMenu.a(true);
+        return true;
+    }
+
+    public void onBackRequested() {
+        onBackPressed();
+    }
+
+    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        if (paramInt1 == requestCode) {
+            permissionManager.handleResult(paramInt2, paramIntent);
+        }
+    }
+
+    /**
+     * Back always finishes this activity rather than stepping back through fragments.
+     */
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClick(View paramView) {
+        onMenuItemClicked(paramView.getId());
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558430);
+        bindToolbar();
+        setupFabMenu();
+
+        permissionManager = PermissionFlow.getInstance();
+
+        initImageReceiver();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if ((menuItem != null) && (menuItem.getItemId() == 16908332))
+            onBackPressed();
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * 786 is the code used by requestStoragePermission. The tutorial is shown whether or not the
+     * permission was granted, as long as the main fragment is current. super is not called, so
+     * BaseActivity's handler is not reached.
+     */
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+        if (paramInt == 786) {
+            if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0)) {
+                Log.d("Permission", "granted");
+            }
+            if ((currentFragment == FragmentType.FRAGMENT_MAIN) && (menuFragment != null)) {
+                menuFragment.showTutorial();
+            }
+        }
+    }
+
+    /**
+     * The gallery extra is acted on only while ServiceCapture is running. Otherwise resume stops
+     * right after the broadcast.
+     */
+    public void onResume() {
+        super.onResume();
+        isFinishing();
+        broadcastActivityLoaded();
+        if (!isServiceRunning(ServiceCapture.class))
+            return;
+        if ((getIntent() != null)
+                && (getIntent().getBooleanExtra("gallery", false)) &&
+                (currentFragment != FragmentType.FRAGMENT_IMAGE)) {
+            showFragment(FragmentType.FRAGMENT_IMAGE);
+        }
+    }
+
+    public void onStart() {
+        super.onStart();
+        if (imageReceiver != null) {
+            registerReceiver(imageReceiver, new IntentFilter("actionUpdateListImage"));
+        }
+    }
+
+    /**
+     * Unregistering a receiver that is not registered throws IllegalArgumentException, hence the
+     * try.
+     */
+    public void onStop() {
+        super.onStop();
+        try {
+            if (imageReceiver != null) {
+                unregisterReceiver(imageReceiver);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Both read and write must report 0. Below API 23 permissions are granted at install, so the
+     * result is true.
+     */
+    @SuppressLint({"WrongConstant"})
+    public boolean hasStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            int i = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            int j = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+            return (i == 0) && (j == 0);
+        }
+        return true;
+    }
+
+    /**
+     * With permission, the tutorial shows only if the main fragment is current. Without it, the
+     * request is made, and the tutorial waits for onRequestPermissionsResult.
+     */
+    public void onSplashClosed() {
+        boolean bool = hasStoragePermission();
+        if (bool) {
+            Log.d("ICT_ActivityMain", "onCloseSplashScreen: allowed permission");
+            if ((currentFragment == FragmentType.FRAGMENT_MAIN) && (menuFragment != null)) {
+                Log.d("ICT_ActivityMain", "onCloseSplashScreen: show tutorial");
+                menuFragment.showTutorial();
+            }
+            return;
+        }
+        requestStoragePermission();
+    }
+
+    /**
+     * On API 23+ this asks for WRITE_EXTERNAL_STORAGE under code 786. The logged string depends
+     * only on the API level.
+     */
+    public void requestStoragePermission() {
+        String str;
+        if (Build.VERSION.SDK_INT >= 23) {
+            ActivityMain.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+            str = "not granted";
+        } else {
+            str = "granted";
+        }
+
+        Log.d("Permission", str);
+    }
+
+    enum FragmentType {
+        FRAGMENT_MAIN, FRAGMENT_IMAGE, FRAGMENT_SETTING;
+    }
+}

@@ -1,0 +1,77 @@
+package com.dalnenex.screenshotcapture.activity;
+
+import helper.CaptureSettings;
+
+import android.app.Fragment;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.m_2;
+
+public class BaseActivity extends m_2 {
+    private CaptureSettings themeHelper;
+
+    /**
+     * Commits only when the fragment is detached, the API level is below 26, or the fragment is
+     * not already in the manager. Short-circuiting keeps getFragments(), which needs API 26, off
+     * older devices. commitAllowingStateLoss lets the commit run after state is saved.
+     */
+    public void replaceFragment(int paramInt, Fragment paramFragment, String paramString) {
+        if (paramFragment.isDetached() || Build.VERSION.SDK_INT < 26
+                || !getFragmentManager().getFragments().contains(paramFragment)) {
+            getFragmentManager().beginTransaction().replace(paramInt, paramFragment, paramString).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The theme is applied right after super.onCreate, before subclasses inflate their layouts.
+     */
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        themeHelper = new CaptureSettings(this);
+        applyThemeStyle();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d("ICT_BaseActivity", "onDestroy: ");
+    }
+
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+        if (paramInt == 786) {
+            boolean bool = true;
+            if ((paramArrayOfInt.length <= 0) || (paramArrayOfInt[0] != 0)) {
+                bool = false;
+            }
+            if (bool) {
+                Log.d("Permission", "granted");
+            }
+        }
+    }
+
+    /**
+     * Stop time is recorded whenever any subclass stops.
+     */
+    public void onStop() {
+        super.onStop();
+        themeHelper.setLastStopTime(System.currentTimeMillis());
+    }
+
+    /**
+     * Compares the saved theme name with the array's first three entries in order. If none
+     * matches, the current theme is kept.
+     */
+    public void applyThemeStyle() {
+        String[] arrayOfString = getResources().getStringArray(2130903050);
+        if (themeHelper.getThemeName().equals(arrayOfString[0])) {
+            getTheme().applyStyle(2131820750, true);
+            return;
+        } else if (themeHelper.getThemeName().equals((Object) arrayOfString[1])) {
+            getTheme().applyStyle(2131820747, true);
+            return;
+        } else if (themeHelper.getThemeName().equals(arrayOfString[2])) {
+            getTheme().applyStyle(2131820743, true);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalnenex.screenshotcapture.activity;
+
+import helper.PermissionFlow;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.m_2;
+
+/**
+ * Requests the permission on create, hands the result to PermissionFlow, then closes. Results
+ * under other codes leave it open.
+ */
+public class RequestPermissionActivity extends m_2 {
+    public int requestCode = 123;
+
+    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        if (paramInt1 == requestCode) {
+            PermissionFlow.getInstance().handleResult(paramInt2, paramIntent);
+            finish();
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PermissionFlow.getInstance().requestPermission(this, requestCode);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalnenex.screenshotcapture.service;
+
+import util.PermissionFlow;
+
+/**
+ * Reads resultCode, resultData and captureHandler from the service when run, not when constructed.
+ */
+class CaptureRunnable implements Runnable {
+    final ServiceCapture service;
+
+    CaptureRunnable(ServiceCapture service2) {
+        this.service = service2;
+    }
+
+    @Override
+    public void run() {
+        PermissionFlow.getInstance().startCapture(this.service, this.service.resultCode, this.service.resultData, this.service.captureHandler);
+    }
+}
