@@ -37,7 +37,7 @@ public class AddTextActivity extends AppCompatActivity {
     public static String[] fontNames;
     public int[] accentColors;
     public int[] paletteColors;
-    SeekBar alphaSeekBar;
+    SeekBar opacitySeekBar;
     private SeekBar spacingSeekBar;
     float previewScale = 1;
     private ImageView backIcon;
@@ -76,6 +76,9 @@ public class AddTextActivity extends AppCompatActivity {
     LinearLayout opacityPanel;
     LinearLayout shadowSubPanel;
     ImageView confirmIcon;
+    boolean fontSelected;
+    int selectedFontIndex;
+    boolean shadowEnabled = true;
 
     /**
      * The static fontNames array is replaced on each successful listing, so the "font/" prefix is
@@ -153,8 +156,8 @@ public class AddTextActivity extends AppCompatActivity {
         this.colorList = findViewById(R.id.color_list);
         this.shadowColorList = findViewById(R.id.shadow_color_list);
         this.styleList = findViewById(R.id.style_list);
-        this.alphaSeekBar = findViewById(R.id.opacity_seek_bar);
-        this.alphaSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekBarListener(this));
+        this.opacitySeekBar = findViewById(R.id.opacity_seek_bar);
+        this.opacitySeekBar.setOnSeekBarChangeListener(new TextAlphaSeekBarListener(this));
         this.spacingSeekBar = findViewById(R.id.spacing_seek_bar);
         this.spacingSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
         this.backIcon = findViewById(R.id.textEditBackButton);

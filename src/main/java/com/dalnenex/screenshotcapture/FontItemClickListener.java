@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 
-import adapter.FontListAdapter;
+import adapter.FontAdapter;
 
 // Font selection listener
 class FontItemClickListener implements AdapterView.OnItemClickListener {
     final AddTextActivity activity;
-    final FontListAdapter adapter;
+    final FontAdapter adapter;
 
-    FontItemClickListener(AddTextActivity activity, FontListAdapter adapter) {
+    FontItemClickListener(AddTextActivity activity, FontAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -23,9 +23,9 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
         activity.titleView.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontNames[position]));
         activity.fontSelected = true;
         activity.selectedFontIndex = position;
-        // The position is static, so every FontListAdapter shares the highlight.
+        // The position is static, so every FontAdapter shares the highlight.
         // notifyDataSetChanged redraws it.
-        FontListAdapter.selectedPosition = position;
+        FontAdapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
     }
 }

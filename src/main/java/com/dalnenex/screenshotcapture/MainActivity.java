@@ -36,7 +36,7 @@ import sticker.TextStickerView;
 import util.SharedImageState;
 
 /**
- * Editor screen: shows ServiceCapture.d, lets the user crop it and layer image stickers from
+ * Editor screen: shows ServiceCapture.capturedBitmap, lets the user crop it and layer image stickers from
  * AddTextActivity over it, then flattens the canvas and saves it.
  */
 public class MainActivity extends AppCompatActivity {
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_main);
 
         this.previewImage = (ImageView) findViewById(R.id.iv_bitmap_preview);
-        this.previewImage.setImageBitmap(ServiceCapture.d);
+        this.previewImage.setImageBitmap(ServiceCapture.capturedBitmap);
 
 
         this.backButton = (ImageView) findViewById(R.id.ic_back);
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         this.saveButton.setOnClickListener(new SaveClickListener(this));
         // Runs on every onCreate, before any edit, so the cropper always has an imageUri to start
         // from.
-        this.imageUri = insertBitmapIntoMediaStore(this, ServiceCapture.d);
+        this.imageUri = insertBitmapIntoMediaStore(this, ServiceCapture.capturedBitmap);
 
         // Load animations
         this.fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);

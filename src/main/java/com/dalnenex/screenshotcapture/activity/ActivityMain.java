@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.j_2;
+import androidx.core.app.ShareCompat;
 
 import com.dalnenex.screenshotcapture.R;
 import com.dalnenex.screenshotcapture.SplashExit.activities.MyCreationActivity;
@@ -92,10 +92,10 @@ public class ActivityMain
      */
     private void shareApp() {
         String appPackageName = getPackageName();
-        j_2 builder = j_2.a(this);
-        builder.a("text/plain");
-        builder.a((CharSequence) ("https://play.google.com/store/apps/details?id=" + appPackageName));
-        final Intent shareIntent = builder.a();
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
+        builder.setType("text/plain");
+        builder.setText((CharSequence) ("https://play.google.com/store/apps/details?id=" + appPackageName));
+        final Intent shareIntent = builder.getIntent();
 
         if (shareIntent.resolveActivity(getPackageManager()) != null) {
             startActivity(shareIntent);
@@ -116,7 +116,7 @@ public class ActivityMain
                 replaceFragment(R.id.layout_fragment_container, settingFragment, "FragmentSetting");
                 toolbar.setNavigationIcon(2131230867);
                 toolbar.setTitle(getString(2131755039));
-                a(toolbar);
+                setSupportActionBar(toolbar);
                 break;
             case FRAGMENT_IMAGE:
                 if (hasStoragePermission()) {
@@ -176,7 +176,7 @@ public class ActivityMain
                 showFragment(FragmentType.FRAGMENT_IMAGE);
                 break;
         }
-        fabMenu.a(true);
+        fabMenu.close(true);
         return true;
     }
 

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends m_2 {
+public class BaseActivity extends AppCompatActivity {
     private CaptureSettings themeHelper;
 
     /**

@@ -5,13 +5,13 @@ import helper.PermissionFlow;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Requests the permission on create, hands the result to PermissionFlow, then closes. Results
  * under other codes leave it open.
  */
-public class RequestPermissionActivity extends m_2 {
+public class RequestPermissionActivity extends AppCompatActivity {
     public int requestCode = 123;
 
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
@@ -24,6 +24,6 @@ public class RequestPermissionActivity extends m_2 {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PermissionFlow.getInstance().requestPermission(this, requestCode);
+        PermissionFlow.getInstance().request(this, requestCode);
     }
 }

@@ -10,17 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.m_2;
-import androidx.fragment.app.C_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
-import androidx.preference.q_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalnenex.screenshotcapture.R;
 
 /**
  * Hosts SettingsFragment in R.id.container and wires the custom back arrow.
  */
-public class SettingActivity extends m_2 {
+public class SettingActivity extends AppCompatActivity {
     ImageView backButton;
 
     public void onBackPressed() {
@@ -30,22 +30,22 @@ public class SettingActivity extends m_2 {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(2131558550);
-        C_2 transaction = p().a();
-        transaction.a(R.id.container, new SettingsFragment());
-        transaction.a();
-        androidx.appcompat.app.a_2 localActionBar = t();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new SettingsFragment());
+        transaction.commit();
+        androidx.appcompat.app.ActionBar localActionBar = getSupportActionBar();
         if (localActionBar != null) {
-            localActionBar.d(true);
+            localActionBar.setDisplayHomeAsUpEnabled(true);
         }
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new SettingBackClickListener(this));
     }
 
     /**
-     * Registers for preference changes in U and unregisters in Q, so the listener is attached only
-     * between those two calls.
+     * Registers for preference changes in onResume and unregisters in onPause, so the listener is
+     * attached only between those two calls.
      */
-    public static class SettingsFragment extends q_2
+    public static class SettingsFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener {
         private SharedPreferences preferences;
         private View rootView;
@@ -57,23 +57,23 @@ public class SettingActivity extends m_2 {
          * on the host activity instead of applyStyle.
          */
         private void applyThemeStyle() {
-            String[] arrayOfString = y().getStringArray(2130903050);
+            String[] arrayOfString = getResources().getStringArray(2130903050);
             if (themeHelper.getThemeName().equals(arrayOfString[0])) {
-                b().setTheme(2131820750);
+                getActivity().setTheme(2131820750);
                 return;
             }
             if (themeHelper.getThemeName().equals(arrayOfString[1])) {
-                b().setTheme(2131820747);
+                getActivity().setTheme(2131820747);
                 return;
             }
             if (themeHelper.getThemeName().equals(arrayOfString[2])) {
-                b().setTheme(2131820743);
+                getActivity().setTheme(2131820743);
             }
         }
 
-        public void Q() {
-            super.Q();
-            oa().v().unregisterOnSharedPreferenceChangeListener(this);
+        public void onPause() {
+            super.onPause();
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         /**
@@ -81,31 +81,31 @@ public class SettingActivity extends m_2 {
          * rebuilt from the stored settings.
          */
         @SuppressLint({"WrongConstant"})
-        public void U() {
-            super.U();
-            oa().v().registerOnSharedPreferenceChangeListener(this);
-            b().setRequestedOrientation(1);
-            themeHelper = new CaptureSettings(b());
+        public void onResume() {
+            super.onResume();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            getActivity().setRequestedOrientation(1);
+            themeHelper = new CaptureSettings(getActivity());
             applyThemeStyle();
-            preferences = oa().v();
-            ListPreference preference = (ListPreference) a(a(2131755192));
-            ListPreference preference_2 = (ListPreference) a(a(2131755113));
-            themeValue = new CaptureSettings(b()).getThemeValue();
+            preferences = getPreferenceManager().getSharedPreferences();
+            ListPreference preference = (ListPreference) findPreference(getString(2131755192));
+            ListPreference preference_2 = (ListPreference) findPreference(getString(2131755113));
+            themeValue = new CaptureSettings(getActivity()).getThemeValue();
         }
 
-        public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-            return super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+            return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
         }
 
-        public void a(Bundle paramBundle, String paramString) {
-            a(2131951618, paramString);
+        public void onCreatePreferences(Bundle paramBundle, String paramString) {
+            setPreferencesFromResource(2131951618, paramString);
         }
 
         /**
          * -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
          */
-        public void a(View paramView, Bundle paramBundle) {
-            super.a(paramView, paramBundle);
+        public void onViewCreated(View paramView, Bundle paramBundle) {
+            super.onViewCreated(paramView, paramBundle);
             rootView = paramView;
             rootView.setBackgroundColor(-1);
         }

@@ -10,8 +10,8 @@ import com.dalnenex.screenshotcapture.activity.ActivityMain;
 import com.dalnenex.screenshotcapture.activity.RequestPermissionActivity;
 import com.dalnenex.screenshotcapture.customview.ScreenshotPreview;
 
-import util.AnalyticsTracker;
-import util.PermissionFlow;
+import helper.AnalyticsTracker;
+import helper.PermissionFlow;
 
 /**
  * Receives capture outcomes from PermissionFlow. Finished, permission-required and failed all

@@ -1,6 +1,6 @@
 package com.dalnenex.screenshotcapture.service;
 
-import util.PermissionFlow;
+import helper.PermissionFlow;
 
 /**
  * Reads resultCode, resultData and captureHandler from the service when run, not when constructed.
