@@ -1,12 +1,20 @@
 package util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-// SKELETON: imagePath is the editor's; isEnabled is filled by the start-screens work.
+/**
+ * State shared between screens: the editor's last saved image, and whether an interstitial is
+ * worth showing.
+ */
 public class SharedImageState {
     public static String imagePath;
 
+    /** Whether a network connection is up. */
     public static boolean isEnabled(Context context) {
-        return false;
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

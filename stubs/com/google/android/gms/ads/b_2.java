@@ -1,6 +1,9 @@
 package com.google.android.gms.ads;
 
-// SKELETON: ad stand-in, filled by the start-screens work.
+/**
+ * Stand-in for the ad service's ad listener (ads are not rebuilt here): the callbacks, named as
+ * the app calls them, each doing nothing. a(int) is the failed-load callback.
+ */
 public class b_2 {
     public void a() {
     }
