@@ -103,6 +103,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment
             case R.string.title_file_path:
                 preference.setSummary(sharedPreferences.getString(getString(R.string.pref_file_path_key), defaultSummary));
                 break;
+            case R.string.title_file_name:
             case R.string.title_file_type:
                 // The file-type case refreshes the file-name preference's summary, defaulting to
                 // the first file_name_types entry.
