@@ -1,27 +1,31 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
-// SKELETON: filled by the add-text work.
+/** Swatches of the title's background colours; the one at selectedPosition is marked. */
 public class BackgroundColorAdapter extends BaseAdapter {
     public static int selectedPosition;
+    private final Context context;
     private final int[] items;
 
     public BackgroundColorAdapter(Context context, int[] items) {
+        this.context = context;
         this.items = items;
     }
 
     @Override
     public int getCount() {
-        return items.length;
+        return this.items.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return items[position];
+        return this.items[position];
     }
 
     @Override
@@ -31,6 +35,8 @@ public class BackgroundColorAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        ImageView view = new ImageView(this.context);
+        view.setImageDrawable(new ColorDrawable(this.items[position]));
+        return ItemMark.apply(view, position == selectedPosition, true);
     }
 }

@@ -1,27 +1,33 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
-// SKELETON: filled by the add-text work.
+/** A sample of each font asset set in its own typeface; the one at selectedPosition is marked. */
 public class FontAdapter extends BaseAdapter {
     public static int selectedPosition;
+    private final Context context;
     private final String[] items;
 
     public FontAdapter(Context context, String[] items) {
+        this.context = context;
         this.items = items;
     }
 
     @Override
     public int getCount() {
-        return items.length;
+        return this.items.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return items[position];
+        return this.items[position];
     }
 
     @Override
@@ -31,6 +37,12 @@ public class FontAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        TextView view = new TextView(this.context);
+        view.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.items[position]));
+        view.setText("Abc");
+        view.setTextSize(20);
+        view.setTextColor(Color.BLACK);
+        view.setGravity(Gravity.CENTER);
+        return ItemMark.apply(view, position == selectedPosition, false);
     }
 }

@@ -4,24 +4,27 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
-// SKELETON: filled by the add-text work.
+/** Tiles of the text patterns, one drawable each; the one at selectedPosition is marked. */
 public class ShaderAdapter extends BaseAdapter {
     public static int selectedPosition;
+    private final Context context;
     private final int[] items;
 
     public ShaderAdapter(Context context, int[] items) {
+        this.context = context;
         this.items = items;
     }
 
     @Override
     public int getCount() {
-        return items.length;
+        return this.items.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return items[position];
+        return this.items[position];
     }
 
     @Override
@@ -31,6 +34,8 @@ public class ShaderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        ImageView view = new ImageView(this.context);
+        view.setImageResource(this.items[position]);
+        return ItemMark.apply(view, position == selectedPosition, true);
     }
 }

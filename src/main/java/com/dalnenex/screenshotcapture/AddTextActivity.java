@@ -234,6 +234,7 @@ public class AddTextActivity extends AppCompatActivity {
         // renderViewToBitmap takes height before width.
         Bitmap bitmap = renderViewToBitmap(this.canvasScroll, viewHeight, viewWidth);
         String dirPath = Environment.getExternalStorageDirectory() + "/Folder/";
+        new File(dirPath).mkdirs();
         // The same file name is used on every call, so each capture replaces the last one.
         File file = new File(dirPath, "report.jpg");
 

@@ -22,6 +22,7 @@ class BackgroundPanelClickListener implements View.OnClickListener {
             activity.outlinePanel.setVisibility(View.GONE);
             activity.shadowSubPanel.setVisibility(View.GONE);
             activity.shadowPanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
         }
     }
 }
