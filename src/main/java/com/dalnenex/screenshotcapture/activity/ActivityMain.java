@@ -122,6 +122,7 @@ public class ActivityMain
                 if (hasStoragePermission()) {
                     startActivity(new Intent(this, MyCreationActivity.class));
                     finish();
+                    return;
                 }
                 requestStoragePermission();
                 return;
@@ -211,6 +212,7 @@ public class ActivityMain
         permissionManager = PermissionFlow.getInstance();
 
         initImageReceiver();
+        getWindow().getDecorView().post(this::onSplashClosed);
     }
 
     public void onDestroy() {
