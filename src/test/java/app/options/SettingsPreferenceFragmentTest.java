@@ -28,6 +28,7 @@ public class SettingsPreferenceFragmentTest {
     private SettingsPreferenceFragment fragment;
 
     private void open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         activity.findViewById(R.id.fab_setting).performClick();
         ShadowLooper.idleMainLooper();
