@@ -1,14 +1,10 @@
 package sticker;
 
 import android.content.Context;
-import android.view.View;
 
-// SKELETON: filled by the editor work.
-public class TextStickerView extends View {
+/** A sticker of rendered text: AddTextActivity hands text over as a bitmap, so it behaves as an image sticker. */
+public class TextStickerView extends ImageStickerView {
     public TextStickerView(Context context) {
         super(context);
-    }
-
-    public void setInEdit(boolean inEdit) {
     }
 }

@@ -2,7 +2,7 @@ package com.dalnenex.screenshotcapture;
 
 import android.view.animation.Animation;
 
-// SKELETON: filled by the editor work.
+/** Listens to a new sticker's fade-in: addSticker lists and selects the sticker first, so no end of it needs a step. */
 class AddStickerAnimationListener implements Animation.AnimationListener {
     final MainActivity activity;
 

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             // Tells the media scanner about the file so gallery apps list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str2))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(str2)));
         } catch (Exception e) {
             e.printStackTrace();
         }
