@@ -149,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void saveWritesCanvasAndShareSendsTheFile() {
+    public void saveWritesCanvasAndShareSendsTheFile() throws Exception {
         addText(10, 10, 255);
         main.saveButton.performClick();
         File file = new File(SharedImageState.imagePath);
@@ -167,7 +167,8 @@ public class MainActivityTest {
         share.findViewById(R.id.share_button).performClick();
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri sent = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(file.length(), share.getContentResolver().openFileDescriptor(sent, "r").getStatSize());
     }
 
     @Test
