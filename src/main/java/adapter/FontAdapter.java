@@ -6,33 +6,21 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /** A sample of each font asset set in its own typeface; the one at selectedPosition is marked. */
-public class FontAdapter extends BaseAdapter {
+public class FontAdapter extends ItemAdapter {
     public static int selectedPosition;
-    private final Context context;
     private final String[] items;
 
     public FontAdapter(Context context, String[] items) {
-        this.context = context;
+        super(context, items.length);
         this.items = items;
     }
 
     @Override
-    public int getCount() {
-        return this.items.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return this.items[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    int selected() {
+        return selectedPosition;
     }
 
     @Override
@@ -43,6 +31,6 @@ public class FontAdapter extends BaseAdapter {
         view.setTextSize(20);
         view.setTextColor(Color.BLACK);
         view.setGravity(Gravity.CENTER);
-        return ItemMark.apply(view, position == selectedPosition, false);
+        return mark(view, position, false);
     }
 }

@@ -3,39 +3,27 @@ package adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 /** Tiles of the text patterns, one drawable each; the one at selectedPosition is marked. */
-public class ShaderAdapter extends BaseAdapter {
+public class ShaderAdapter extends ItemAdapter {
     public static int selectedPosition;
-    private final Context context;
     private final int[] items;
 
     public ShaderAdapter(Context context, int[] items) {
-        this.context = context;
+        super(context, items.length);
         this.items = items;
     }
 
     @Override
-    public int getCount() {
-        return this.items.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return this.items[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    int selected() {
+        return selectedPosition;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = new ImageView(this.context);
         view.setImageResource(this.items[position]);
-        return ItemMark.apply(view, position == selectedPosition, true);
+        return mark(view, position, true);
     }
 }
