@@ -86,8 +86,9 @@ public class CaptureSettings {
     public String getThemeValue() {
         String[] settings = context.getResources().getStringArray(R.array.theme_settings);
         String[] names = context.getResources().getStringArray(R.array.theme_names);
+        String themeName = getThemeName();
         for (int i = 0; i < settings.length; i++) {
-            if (settings[i].equals(getThemeName())) return names[i];
+            if (settings[i].equals(themeName)) return names[i];
         }
         return names[0];
     }
