@@ -126,6 +126,7 @@ public class ImageStickerView extends View {
                     return false;
                 }
                 this.listener.onStickerSelected(this);
+                bringToFront();
                 this.listener.onStickerRaised(this);
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -124,10 +124,6 @@ public class SettingsPreferenceFragment extends PreferenceFragment
                         .setPositiveButton("OK", new RestartAppListener(this))
                         .create().show();
                 break;
-            // This is the only case that forwards settings to a running service.
-            case R.string.delay_key:
-                sendSettingsToService();
-                break;
             case R.string.countdown_option_title:
                 // The stored value is an index into countdown_options; for example, "2" shows the
                 // third option. A non-numeric or out-of-range value throws.
@@ -135,6 +131,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment
                 preference.setSummary(delayItemName);
                 break;
         }
+        sendSettingsToService();
     }
 
     @SuppressLint("WrongConstant")

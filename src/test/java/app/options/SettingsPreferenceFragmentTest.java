@@ -84,7 +84,7 @@ public class SettingsPreferenceFragmentTest {
     }
 
     @Test
-    public void countdownChangeUpdatesRunningServiceOnly() {
+    public void changesUpdateRunningServiceOnly() {
         open();
         ((CheckBoxPreference) pref(R.string.countdown_key)).setChecked(true);
         assertNull(shadowOf(activity).getNextStartedService());
@@ -96,5 +96,8 @@ public class SettingsPreferenceFragmentTest {
         Intent update = shadowOf(activity).getNextStartedService();
         assertEquals("updateValueService", update.getAction());
         assertFalse(update.getBooleanExtra(activity.getString(R.string.countdown_key), true));
+        ((EditTextPreference) pref(R.string.pref_file_path_key)).setText("DCIM/Holiday shots");
+        update = shadowOf(activity).getNextStartedService();
+        assertEquals("DCIM/Holiday shots", update.getStringExtra(activity.getString(R.string.pref_file_path_key)));
     }
 }

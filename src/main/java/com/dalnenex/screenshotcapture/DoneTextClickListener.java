@@ -25,13 +25,14 @@ class DoneTextClickListener implements View.OnClickListener {
 
             // The cursor is hidden before capture so it does not end up in the sticker bitmap.
             activity.titleView.setCursorVisible(false);
+            // Captured opaque: MainActivity applies FontLoader.alpha to the sticker.
+            activity.titleView.setAlpha(255.0f);
             FontLoader.sharedBitmap = activity.captureScreenshot(activity.canvasScroll);
             FontLoader.sharedBitmap = activity.cropToContent(FontLoader.sharedBitmap);
 
             // Reset UI states
             activity.titleView.setText("");
             activity.titleView.clearFocus();
-            activity.titleView.setAlpha(255.0f);
             activity.opacitySeekBar.setProgress(255);
             activity.titleView.setBackgroundColor(Color.TRANSPARENT);
             activity.titleView.setTextColor(Color.BLACK);

@@ -134,6 +134,9 @@ public class AddTextActivityTest {
         Bitmap b = FontLoader.sharedBitmap;
         assertTrue(b.getWidth() < w && b.getHeight() < h && b.getHeight() > h / 4);
         assertEquals(200, FontLoader.alpha);
+        int opaque = 0;
+        for (int x = 0; x < b.getWidth(); x++) opaque = Math.max(opaque, b.getPixel(x, b.getHeight() / 2) >>> 24);
+        assertEquals(255, opaque);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Folder/report.jpg").exists());

@@ -52,7 +52,7 @@ public class MainActivityTest {
 
     private ImageStickerView addText(int w, int h, int alpha) {
         FontLoader.sharedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        FontLoader.sharedBitmap.eraseColor(0x8000ff00);
+        FontLoader.sharedBitmap.eraseColor(0xff00ff00);
         FontLoader.alpha = alpha;
         IntentForResult r = click(main.shareButton);
         assertEquals(111, r.requestCode);
@@ -114,7 +114,7 @@ public class MainActivityTest {
     public void textResultAddsSelectedStickerAtOpacityAndDoubleSize() {
         ImageStickerView first = addText(30, 10, 128);
         assertEquals(60, main.editedBitmap.getWidth());
-        assertEquals(64, Color.alpha(main.editedBitmap.getPixel(0, 0)), 1);
+        assertEquals(128, Color.alpha(main.editedBitmap.getPixel(0, 0)), 1);
         assertSame(first, main.canvasLayout.getChildAt(1));
         assertTrue(first.isSelected());
         ImageStickerView second = addText(30, 10, 255);
@@ -132,6 +132,7 @@ public class MainActivityTest {
         assertTrue(wide.isSelected());
         assertFalse(small.isSelected());
         assertSame(wide, main.stickerViews.get(1));
+        assertSame(wide, main.canvasLayout.getChildAt(main.canvasLayout.getChildCount() - 1));
         touch(c, MotionEvent.ACTION_DOWN, x - 100, y - 40);
         assertEquals(1, main.stickerViews.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,6 +1,7 @@
 package com.dalnenex.screenshotcapture.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -38,5 +39,9 @@ public class SettingActivityTest {
         assertFalse(listeners.containsKey(fragment));
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+        SettingActivity up = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // Robolectric does not run the system's navigate-up; the arrow is handled and goes to ActivityMain.
+        assertTrue(shadowOf(up).clickMenuItem(android.R.id.home));
+        assertEquals(ActivityMain.class.getName(), up.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }
