@@ -238,8 +238,7 @@ public class AddTextActivity extends AppCompatActivity {
         // The same file name is used on every call, so each capture replaces the last one.
         File file = new File(dirPath, "report.jpg");
 
-        try {
-            FileOutputStream fileOutput = new FileOutputStream(file);
+        try (FileOutputStream fileOutput = new FileOutputStream(file)) {
             // JPEG has no alpha, so transparent areas lose their transparency in the saved file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutput);
             fileOutput.flush();

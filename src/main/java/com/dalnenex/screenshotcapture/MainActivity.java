@@ -77,7 +77,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the bitmap to the MediaStore and returns its content Uri, which startCrop later opens.
+     * Adds the bitmap to the MediaStore and returns its content Uri, which startCrop later opens;
+     * null if the MediaStore refuses it.
      */
     public Uri insertBitmapIntoMediaStore(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override
@@ -105,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Sets Click Listener
         this.saveButton.setOnClickListener(new SaveClickListener(this));
-        // Runs on every onCreate, before any edit, so the cropper always has an imageUri to start
-        // from.
+        // Runs on every onCreate, before any edit, so the cropper has an imageUri to start from. If
+        // the MediaStore refuses the copy, it is null and the crop returns an error.
         this.imageUri = insertBitmapIntoMediaStore(this, ServiceCapture.capturedBitmap);
 
         // Load animations
@@ -143,9 +144,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Writes a quality-100 JPEG named by timestamp to the second. Two saves in the same second
-     * reuse one name, and the second overwrites the first.
+     * reuse one name, and the second overwrites the first. Returns false if the write fails.
      */
-    private void saveBitmapToFile(Bitmap bitmap) {
+    private boolean saveBitmapToFile(Bitmap bitmap) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
         file.mkdirs();
         String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
@@ -158,26 +159,29 @@ public class MainActivity extends AppCompatActivity {
         // Set before the write, so it holds this path even if the write fails.
         SharedImageState.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + str; // Use String for path
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // Tells the media scanner about the file so gallery apps list it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(str2)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
-     * lastBitmap must be set before ShareActivity starts.
+     * lastBitmap must be set before ShareActivity starts. ShareActivity opens only once the file
+     * is written.
      */
     final void saveAndShare() {
         lastBitmap = createLayoutBitmap(this.canvasLayout);
         Bitmap result = lastBitmap;
-        saveBitmapToFile(result);
-        startActivity(new Intent((Context) this, ShareActivity.class));
+        if (saveBitmapToFile(result)) {
+            startActivity(new Intent((Context) this, ShareActivity.class));
+        }
     }
 
     final void startCrop() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -19,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.*;
 import java.time.Duration;
@@ -79,6 +80,17 @@ public class MainActivityTest {
         try (InputStream in = main.getContentResolver().openInputStream(r.intent.getData())) {
             assertEquals(200, BitmapFactory.decodeStream(in).getWidth());
         }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(capture, preview());
+        assertEquals(204, shadowOf(crop(click(main.cropButton).intent)).getResultCode());
     }
 
     @Test

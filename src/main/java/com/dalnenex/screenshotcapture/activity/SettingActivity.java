@@ -30,9 +30,12 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(2131558550);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, new SettingsFragment());
-        transaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (paramBundle == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, new SettingsFragment());
+            transaction.commit();
+        }
         androidx.appcompat.app.ActionBar localActionBar = getSupportActionBar();
         if (localActionBar != null) {
             localActionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,5 +1,6 @@
 package com.dalnenex.screenshotcapture.SplashExit.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -23,14 +24,18 @@ class WebViewUrlClient
 
     /**
      * http and https URLs stay in the WebView, since returning false lets it load them. Any other
-     * scheme goes to the system as a VIEW intent, and the load is cancelled.
+     * scheme goes to the system as a VIEW intent, and the load is cancelled, also when no app takes it.
      */
     public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
         if ((paramString.startsWith("http:")) || (paramString.startsWith("https:"))) {
             return false;
         }
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-        activity.startActivity(localIntent);
+        try {
+            activity.startActivity(localIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 }
