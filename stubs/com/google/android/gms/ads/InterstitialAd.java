@@ -11,20 +11,20 @@ public class InterstitialAd {
     /** The failure code that every load answers with: no ad to serve. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private b_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(android.content.Context context) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Answers on the main thread with ERROR_CODE_NO_FILL. */
     public void loadAd() {
-        b_2 target = this.listener;
+        AdListener target = this.listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.a(ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).post(() -> target.onAdFailedToLoad(ERROR_CODE_NO_FILL));
         }
     }
 

@@ -2,42 +2,42 @@ package com.dalnenex.screenshotcapture.SplashExit.activities;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Each override calls super first. The a() and a(int) overrides also null the screen's
+ * Each override calls super first. onAdClosed and onAdFailedToLoad also null the screen's
  * interstitialAd, so later code sees no ad instance.
  */
 class SplashAdCallback
-        extends b_2 {
+        extends AdListener {
     final SplashScreen screen;
 
-    SplashAdCallback(SplashScreen paramSplashActivity) {
-        screen = paramSplashActivity;
+    SplashAdCallback(SplashScreen screen) {
+        this.screen = screen;
     }
 
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         screen.interstitialAd = null;
     }
 
-    public void a(int paramInt) {
-        super.a(paramInt);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         screen.interstitialAd = null;
-        // paramInt is logged exactly as received.
-        Log.i("dsityadmobintr", "onAdFailedToLoad: " + paramInt);
+        // errorCode is logged exactly as received.
+        Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
     }
 
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
-    public void d() {
-        super.d();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
-    public void e() {
-        super.e();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 }
