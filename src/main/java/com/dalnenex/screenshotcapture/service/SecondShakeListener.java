@@ -2,7 +2,7 @@ package com.dalnenex.screenshotcapture.service;
 
 import android.util.Log;
 
-import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core1.ShakeDetectorListener;
+import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core.ShakeDetectorListener;
 
 /**
  * Same gating as ShakeListener: shakes capture only when shake mode is enabled and the screen is

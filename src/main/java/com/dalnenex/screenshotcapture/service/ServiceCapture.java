@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dalnenex.screenshotcapture.R;
 import com.dalnenex.screenshotcapture.customview.ScreenshotPreview;
-import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core1.ShakeDetector;
+import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core.ShakeDetector;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

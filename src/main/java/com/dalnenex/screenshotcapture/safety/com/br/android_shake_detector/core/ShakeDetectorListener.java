@@ -1,4 +1,4 @@
-package com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core1;
+package com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core;
 
 /**
  * Told by the shake detector each time the device is shaken.

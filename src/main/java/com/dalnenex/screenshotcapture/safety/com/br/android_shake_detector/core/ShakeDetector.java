@@ -1,4 +1,4 @@
-package com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core1;
+package com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
