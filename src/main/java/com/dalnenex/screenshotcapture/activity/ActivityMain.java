@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class ActivityMain
     }
 
     private void bindToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     /**
@@ -76,7 +77,7 @@ public class ActivityMain
      * is first shown here, during onCreate.
      */
     private void setupFabMenu() {
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fab);
+        fabMenu = findViewById(R.id.fab);
         findViewById(R.id.fab_image).setOnClickListener(this);
         findViewById(R.id.fab_pin).setOnClickListener(this);
         findViewById(R.id.fab_feedback).setOnClickListener(this);
@@ -94,7 +95,7 @@ public class ActivityMain
         String appPackageName = getPackageName();
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
         builder.setType("text/plain");
-        builder.setText((CharSequence) ("https://play.google.com/store/apps/details?id=" + appPackageName));
+        builder.setText("https://play.google.com/store/apps/details?id=" + appPackageName);
         final Intent shareIntent = builder.getIntent();
 
         if (shareIntent.resolveActivity(getPackageManager()) != null) {
@@ -107,8 +108,8 @@ public class ActivityMain
      * MyCreationActivity instead when storage is granted, and it returns before currentFragment
      * changes.
      */
-    public void showFragment(FragmentType paramFragmentType) {
-        switch (paramFragmentType) {
+    public void showFragment(FragmentType fragmentType) {
+        switch (fragmentType) {
             case FRAGMENT_SETTING:
                 if (settingFragment != null)
                     settingFragment = null;
@@ -134,19 +135,19 @@ public class ActivityMain
                 replaceFragment(R.id.layout_fragment_container, menuFragment, "FragmentMenuOption");
                 break;
         }
-        currentFragment = paramFragmentType;
+        currentFragment = fragmentType;
     }
 
     /**
-     * Matches by fully qualified class name. 2147483647 (Integer.MAX_VALUE) puts no cap on the
+     * Matches by fully qualified class name. Integer.MAX_VALUE puts no cap on the
      * number of services returned. The result is false when ActivityManager is unavailable.
      */
-    public boolean isServiceRunning(Class<?> paramClass) {
-        ActivityManager localActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        if (localActivityManager != null) {
-            Iterator localIterator = localActivityManager.getRunningServices(2147483647).iterator();
-            while (localIterator.hasNext())
-                if (paramClass.getName().equals(((ActivityManager.RunningServiceInfo) localIterator.next()).service.getClassName())) {
+    public boolean isServiceRunning(Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        if (manager != null) {
+            Iterator<ActivityManager.RunningServiceInfo> iterator = manager.getRunningServices(Integer.MAX_VALUE).iterator();
+            while (iterator.hasNext())
+                if (serviceClass.getName().equals(iterator.next().service.getClassName())) {
                     return true;
                 }
         }
@@ -156,8 +157,8 @@ public class ActivityMain
     /**
      * Ids without a case do nothing here but still reach the final call and return true.
      */
-    public boolean onMenuItemClicked(int paramInt) {
-        switch (paramInt) {
+    public boolean onMenuItemClicked(int viewId) {
+        switch (viewId) {
             case R.id.fab_share:
                 shareApp();
                 break;
@@ -169,8 +170,8 @@ public class ActivityMain
                 // menu keeps working.
                 try {
                     new OptionsDialog().create(this).show();
-                } catch (Exception e2) {
-                    Log.d("ActivityMain", "Error: " + e2.getMessage());
+                } catch (Exception e) {
+                    Log.d("ActivityMain", "Error: " + e.getMessage());
                 }
                 break;
             case R.id.fab_image:
@@ -185,10 +186,10 @@ public class ActivityMain
         onBackPressed();
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt1 == requestCode) {
-            permissionManager.handleResult(paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            permissionManager.handleResult(resultCode, data);
         }
     }
 
@@ -199,8 +200,8 @@ public class ActivityMain
         finish();
     }
 
-    public void onClick(View paramView) {
-        onMenuItemClicked(paramView.getId());
+    public void onClick(View view) {
+        onMenuItemClicked(view.getId());
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -230,9 +231,9 @@ public class ActivityMain
      * permission was granted, as long as the main fragment is current. super is not called, so
      * BaseActivity's handler is not reached.
      */
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        if (paramInt == 786) {
-            if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 786) {
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Log.d("Permission", "granted");
             }
             if ((currentFragment == FragmentType.FRAGMENT_MAIN) && (menuFragment != null)) {
@@ -275,21 +276,21 @@ public class ActivityMain
             if (imageReceiver != null) {
                 unregisterReceiver(imageReceiver);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * Both read and write must report 0. Below API 23 permissions are granted at install, so the
+     * Both read and write must be granted. Below API 23 permissions are granted at install, so the
      * result is true.
      */
     @SuppressLint({"WrongConstant"})
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int i = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-            int j = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-            return (i == 0) && (j == 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int write = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            int read = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+            return (write == PackageManager.PERMISSION_GRANTED) && (read == PackageManager.PERMISSION_GRANTED);
         }
         return true;
     }
@@ -299,8 +300,7 @@ public class ActivityMain
      * request is made, and the tutorial waits for onRequestPermissionsResult.
      */
     public void onSplashClosed() {
-        boolean bool = hasStoragePermission();
-        if (bool) {
+        if (hasStoragePermission()) {
             Log.d("ICT_ActivityMain", "onCloseSplashScreen: allowed permission");
             if ((currentFragment == FragmentType.FRAGMENT_MAIN) && (menuFragment != null)) {
                 Log.d("ICT_ActivityMain", "onCloseSplashScreen: show tutorial");
@@ -316,15 +316,15 @@ public class ActivityMain
      * only on the API level.
      */
     public void requestStoragePermission() {
-        String str;
-        if (Build.VERSION.SDK_INT >= 23) {
+        String state;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityMain.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
-            str = "not granted";
+            state = "not granted";
         } else {
-            str = "granted";
+            state = "granted";
         }
 
-        Log.d("Permission", str);
+        Log.d("Permission", state);
     }
 
     enum FragmentType {

@@ -3,6 +3,7 @@ package com.dalnenex.screenshotcapture.activity;
 import helper.CaptureSettings;
 
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,18 +18,18 @@ public class BaseActivity extends AppCompatActivity {
      * not already in the manager. Short-circuiting keeps getFragments(), which needs API 26, off
      * older devices. commitAllowingStateLoss lets the commit run after state is saved.
      */
-    public void replaceFragment(int paramInt, Fragment paramFragment, String paramString) {
-        if (paramFragment.isDetached() || Build.VERSION.SDK_INT < 26
-                || !getFragmentManager().getFragments().contains(paramFragment)) {
-            getFragmentManager().beginTransaction().replace(paramInt, paramFragment, paramString).commitAllowingStateLoss();
+    public void replaceFragment(int containerId, Fragment fragment, String tag) {
+        if (fragment.isDetached() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                || !getFragmentManager().getFragments().contains(fragment)) {
+            getFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
         }
     }
 
     /**
      * The theme is applied right after super.onCreate, before subclasses inflate their layouts.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         themeHelper = new CaptureSettings(this);
         applyThemeStyle();
     }
@@ -38,13 +39,13 @@ public class BaseActivity extends AppCompatActivity {
         Log.d("ICT_BaseActivity", "onDestroy: ");
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        if (paramInt == 786) {
-            boolean bool = true;
-            if ((paramArrayOfInt.length <= 0) || (paramArrayOfInt[0] != 0)) {
-                bool = false;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 786) {
+            boolean granted = true;
+            if ((grantResults.length <= 0) || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+                granted = false;
             }
-            if (bool) {
+            if (granted) {
                 Log.d("Permission", "granted");
             }
         }
@@ -63,14 +64,14 @@ public class BaseActivity extends AppCompatActivity {
      * matches, the current theme is kept.
      */
     public void applyThemeStyle() {
-        String[] arrayOfString = getResources().getStringArray(2130903050);
-        if (themeHelper.getThemeName().equals(arrayOfString[0])) {
+        String[] themes = getResources().getStringArray(2130903050);
+        if (themeHelper.getThemeName().equals(themes[0])) {
             getTheme().applyStyle(2131820750, true);
             return;
-        } else if (themeHelper.getThemeName().equals((Object) arrayOfString[1])) {
+        } else if (themeHelper.getThemeName().equals(themes[1])) {
             getTheme().applyStyle(2131820747, true);
             return;
-        } else if (themeHelper.getThemeName().equals(arrayOfString[2])) {
+        } else if (themeHelper.getThemeName().equals(themes[2])) {
             getTheme().applyStyle(2131820743, true);
         }
     }

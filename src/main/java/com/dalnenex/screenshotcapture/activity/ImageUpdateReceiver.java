@@ -8,8 +8,8 @@ class ImageUpdateReceiver
         extends BroadcastReceiver {
     final ActivityMain activity;
 
-    ImageUpdateReceiver(ActivityMain paramActivityMain) {
-        activity = paramActivityMain;
+    ImageUpdateReceiver(ActivityMain activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,9 +17,9 @@ class ImageUpdateReceiver
      * one the switch sees. It reads currentFragment from the activity passed in.
      */
     public void onReceive(Context context, Intent intent) {
-        String str = intent.getAction();
+        String action = intent.getAction();
 
-        switch ((String) str) {
+        switch (action) {
             case "actionUpdateListImage":
                 if (activity.currentFragment == ActivityMain.FragmentType.FRAGMENT_IMAGE)
                     break;

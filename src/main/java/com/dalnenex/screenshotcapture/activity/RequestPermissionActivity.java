@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public class RequestPermissionActivity extends AppCompatActivity {
     public int requestCode = 123;
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt1 == requestCode) {
-            PermissionFlow.getInstance().handleResult(paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            PermissionFlow.getInstance().handleResult(resultCode, data);
             finish();
         }
     }

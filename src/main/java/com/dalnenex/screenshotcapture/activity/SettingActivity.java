@@ -4,6 +4,8 @@ import helper.CaptureSettings;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,20 +29,20 @@ public class SettingActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558550);
         // A recreated activity gets its fragment back from the saved state.
-        if (paramBundle == null) {
+        if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, new SettingsFragment());
             transaction.commit();
         }
-        androidx.appcompat.app.ActionBar localActionBar = getSupportActionBar();
-        if (localActionBar != null) {
-            localActionBar.setDisplayHomeAsUpEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new SettingBackClickListener(this));
     }
 
@@ -60,16 +62,16 @@ public class SettingActivity extends AppCompatActivity {
          * on the host activity instead of applyStyle.
          */
         private void applyThemeStyle() {
-            String[] arrayOfString = getResources().getStringArray(2130903050);
-            if (themeHelper.getThemeName().equals(arrayOfString[0])) {
+            String[] themes = getResources().getStringArray(2130903050);
+            if (themeHelper.getThemeName().equals(themes[0])) {
                 getActivity().setTheme(2131820750);
                 return;
             }
-            if (themeHelper.getThemeName().equals(arrayOfString[1])) {
+            if (themeHelper.getThemeName().equals(themes[1])) {
                 getActivity().setTheme(2131820747);
                 return;
             }
-            if (themeHelper.getThemeName().equals(arrayOfString[2])) {
+            if (themeHelper.getThemeName().equals(themes[2])) {
                 getActivity().setTheme(2131820743);
             }
         }
@@ -87,7 +89,7 @@ public class SettingActivity extends AppCompatActivity {
         public void onResume() {
             super.onResume();
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-            getActivity().setRequestedOrientation(1);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             themeHelper = new CaptureSettings(getActivity());
             applyThemeStyle();
             preferences = getPreferenceManager().getSharedPreferences();
@@ -96,21 +98,18 @@ public class SettingActivity extends AppCompatActivity {
             themeValue = new CaptureSettings(getActivity()).getThemeValue();
         }
 
-        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-            return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
-        public void onCreatePreferences(Bundle paramBundle, String paramString) {
-            setPreferencesFromResource(2131951618, paramString);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(2131951618, rootKey);
         }
 
-        /**
-         * -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-         */
-        public void onViewCreated(View paramView, Bundle paramBundle) {
-            super.onViewCreated(paramView, paramBundle);
-            rootView = paramView;
-            rootView.setBackgroundColor(-1);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            rootView = view;
+            rootView.setBackgroundColor(Color.WHITE);
         }
 
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

@@ -9,11 +9,11 @@ class SettingBackClickListener
         implements View.OnClickListener {
     final SettingActivity settingActivity;
 
-    SettingBackClickListener(SettingActivity paramSettingActivity) {
-        settingActivity = paramSettingActivity;
+    SettingBackClickListener(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         settingActivity.onBackPressed();
     }
 }

@@ -12,8 +12,8 @@ class SplashFadeInTask
         implements Runnable {
     final SplashScreen screen;
 
-    SplashFadeInTask(SplashScreen paramSplashActivity) {
-        screen = paramSplashActivity;
+    SplashFadeInTask(SplashScreen screen) {
+        this.screen = screen;
     }
 
     public void run() {
@@ -21,12 +21,12 @@ class SplashFadeInTask
         screen.startButton.setEnabled(true);
         screen.startButton.setVisibility(View.VISIBLE);
         screen.startButton.setImageDrawable(screen.getResources().getDrawable(2131689498));
-        Animation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        localAlphaAnimation.setDuration(300L);
-        localAlphaAnimation.setStartOffset(20L);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(300L);
+        animation.setStartOffset(20L);
         // REVERSE with INFINITE repeat runs alpha 0→1→0 endlessly, 300 ms per leg.
-        localAlphaAnimation.setRepeatMode(Animation.REVERSE);
-        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
-        screen.startButton.startAnimation(localAlphaAnimation);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
+        screen.startButton.startAnimation(animation);
     }
 }

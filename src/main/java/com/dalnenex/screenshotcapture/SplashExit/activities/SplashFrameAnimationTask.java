@@ -9,19 +9,19 @@ class SplashFrameAnimationTask
         implements Runnable {
     final SplashScreen screen;
 
-    SplashFrameAnimationTask(SplashScreen paramSplashActivity) {
-        screen = paramSplashActivity;
+    SplashFrameAnimationTask(SplashScreen screen) {
+        this.screen = screen;
     }
 
     public void run() {
-        AnimationDrawable localAnimationDrawable = new AnimationDrawable();
-        localAnimationDrawable.addFrame(screen.getResources().getDrawable(2131689504), 1200);
-        localAnimationDrawable.addFrame(screen.getResources().getDrawable(2131689490), 1200);
-        localAnimationDrawable.addFrame(screen.getResources().getDrawable(2131689505), 1200);
+        AnimationDrawable frames = new AnimationDrawable();
+        frames.addFrame(screen.getResources().getDrawable(2131689504), 1200);
+        frames.addFrame(screen.getResources().getDrawable(2131689490), 1200);
+        frames.addFrame(screen.getResources().getDrawable(2131689505), 1200);
         // Three frames of 1200 ms each, played once: about 3.6 s in total, after which the last
         // frame stays shown.
-        localAnimationDrawable.setOneShot(true);
-        screen.tutorialImage.setImageDrawable(localAnimationDrawable);
-        localAnimationDrawable.start();
+        frames.setOneShot(true);
+        screen.tutorialImage.setImageDrawable(frames);
+        frames.start();
     }
 }

@@ -9,15 +9,15 @@ class SplashStartListener
         implements View.OnClickListener {
     final SplashScreen screen;
 
-    SplashStartListener(SplashScreen paramSplashActivity) {
-        screen = paramSplashActivity;
+    SplashStartListener(SplashScreen screen) {
+        this.screen = screen;
     }
 
     /**
      * Both branches open FirstSplashActivity and finish this screen. Only when SharedImageState
      * reports enabled does it also ask the splash screen to show its interstitial.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         boolean adEnabled = SharedImageState.isEnabled(screen);
         if (adEnabled) {
             Intent i = new Intent(screen, FirstSplashActivity.class);
@@ -25,8 +25,8 @@ class SplashStartListener
             screen.finish();
             screen.showInterstitialAd();
         } else {
-            Intent localIntent = new Intent(screen, FirstSplashActivity.class);
-            screen.startActivity(localIntent);
+            Intent intent = new Intent(screen, FirstSplashActivity.class);
+            screen.startActivity(intent);
             screen.finish();
         }
     }

@@ -11,28 +11,28 @@ class WebViewUrlClient
         extends WebViewClient {
     final WebActivity activity;
 
-    WebViewUrlClient(WebActivity paramWebActivity) {
-        activity = paramWebActivity;
+    WebViewUrlClient(WebActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Shows the error description as a short toast. The page is not reloaded.
      */
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-        Toast.makeText(activity, paramString1, Toast.LENGTH_SHORT).show();
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * http and https URLs stay in the WebView, since returning false lets it load them. Any other
      * scheme goes to the system as a VIEW intent, and the load is cancelled, also when no app takes it.
      */
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        if ((paramString.startsWith("http:")) || (paramString.startsWith("https:"))) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if ((url.startsWith("http:")) || (url.startsWith("https:"))) {
             return false;
         }
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
-            activity.startActivity(localIntent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
