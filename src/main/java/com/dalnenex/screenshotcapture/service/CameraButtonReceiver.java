@@ -11,26 +11,22 @@ import android.util.Log;
 class CameraButtonReceiver extends BroadcastReceiver {
     final ServiceCapture service;
 
-    CameraButtonReceiver(ServiceCapture service2) {
-        this.service = service2;
+    CameraButtonReceiver(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onResume: ");
         String action = intent.getAction();
-        sb.append(action);
-        Log.d("ActivityMain.class", sb.toString());
+        Log.d("ActivityMain.class", "onResume: " + action);
         // The null check comes first so equals is never called on a missing action.
         if (action != null && action.equals("android.intent.action.CAMERA_BUTTON")) {
-            ServiceCapture serviceCapture = this.service;
-            if (serviceCapture.isFloatingViewShown) {
+            if (this.service.isFloatingViewShown) {
                 // The 200 delay applies only while the floating button is shown. Otherwise 10 is
                 // used.
-                serviceCapture.scheduleCapture(200);
+                this.service.scheduleCapture(200);
             } else {
-                serviceCapture.scheduleCapture(10);
+                this.service.scheduleCapture(10);
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.dalnenex.screenshotcapture.service;
 
 import android.annotation.SuppressLint;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.dalnenex.screenshotcapture.MainActivity;
 import com.dalnenex.screenshotcapture.activity.ActivityMain;
@@ -20,19 +20,18 @@ import helper.PermissionFlow;
 class CaptureCallback implements PermissionFlow.CaptureCallbackListener {
     final ServiceCapture service;
 
-    CaptureCallback(ServiceCapture service2) {
-        this.service = service2;
+    CaptureCallback(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public void onCaptureFinished() {
         if (!this.service.isFloatingViewShown) {
-            ServiceCapture serviceCapture = this.service;
             // The button returns only if it exists and showFloatingButton allows it.
             // isFloatingViewShown is set only when it actually becomes visible.
-            if (serviceCapture.floatingView != null && serviceCapture.showFloatingButton) {
-                serviceCapture.floatingView.setVisibility(0);
+            if (this.service.floatingView != null && this.service.showFloatingButton) {
+                this.service.floatingView.setVisibility(View.VISIBLE);
                 this.service.isFloatingViewShown = true;
             }
         }
@@ -49,18 +48,16 @@ class CaptureCallback implements PermissionFlow.CaptureCallbackListener {
         // Stored even for silent captures. Silence only skips the preview and the activity launch.
         ServiceCapture.capturedBitmap = bitmap;
         if (!this.service.silentCapture) {
-            Service service2 = this.service;
             if (ServiceCapture.preview == null) {
                 // Created once with the application context and reused on later captures.
-                ServiceCapture.preview = new ScreenshotPreview(service2.getApplicationContext());
+                ServiceCapture.preview = new ScreenshotPreview(this.service.getApplicationContext());
             }
             ServiceCapture.preview.show(ServiceCapture.capturedBitmap);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a service needs to start an activity.
-            // 65536 adds FLAG_ACTIVITY_NO_ANIMATION.
-            Intent addFlags = new Intent(this.service.getApplicationContext(), MainActivity.class).addFlags(268435456);
-            addFlags.putExtra("new_picture", true);
-            addFlags.addFlags(65536);
-            this.service.startActivity(addFlags);
+            // A service needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+            Intent intent = new Intent(this.service.getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("new_picture", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            this.service.startActivity(intent);
         }
     }
 
@@ -69,31 +66,27 @@ class CaptureCallback implements PermissionFlow.CaptureCallbackListener {
     public void onPermissionRequired() {
         ServiceCapture.isCapturing = false;
         if (!this.service.isFloatingViewShown) {
-            ServiceCapture serviceCapture = this.service;
             // Unlike onCaptureFinished, this shows the button regardless of showFloatingButton.
-            if (serviceCapture.floatingView != null) {
-                serviceCapture.floatingView.setVisibility(0);
+            if (this.service.floatingView != null) {
+                this.service.floatingView.setVisibility(View.VISIBLE);
                 this.service.isFloatingViewShown = true;
             }
         }
-        Service service2 = this.service;
-        // 268500992 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_NO_ANIMATION.
-        service2.startActivity(new Intent(service2.getApplicationContext(), RequestPermissionActivity.class).addFlags(268500992));
+        this.service.startActivity(new Intent(this.service.getApplicationContext(), RequestPermissionActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION));
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public void onCaptureFailed() {
         if (!this.service.isFloatingViewShown) {
-            ServiceCapture serviceCapture = this.service;
-            if (serviceCapture.floatingView != null) {
-                serviceCapture.floatingView.setVisibility(0);
+            if (this.service.floatingView != null) {
+                this.service.floatingView.setVisibility(View.VISIBLE);
                 this.service.isFloatingViewShown = true;
             }
         }
         if (!this.service.silentCapture) {
-            Service service2 = this.service;
-            service2.startActivity(new Intent(service2.getApplicationContext(), ActivityMain.class).addFlags(268435456));
+            this.service.startActivity(new Intent(this.service.getApplicationContext(), ActivityMain.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         // Tracked whether or not the capture was silent.
         AnalyticsTracker.getInstance().track(this.service, "failed", 0);

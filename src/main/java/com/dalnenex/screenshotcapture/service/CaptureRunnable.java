@@ -8,8 +8,8 @@ import helper.PermissionFlow;
 class CaptureRunnable implements Runnable {
     final ServiceCapture service;
 
-    CaptureRunnable(ServiceCapture service2) {
-        this.service = service2;
+    CaptureRunnable(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override

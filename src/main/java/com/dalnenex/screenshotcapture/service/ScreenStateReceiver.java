@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dalnenex.screenshotcapture.customview.ScreenshotPreview;
-
 /**
  * Dismisses the shared preview on "activityloaded" and keeps isScreenOn in step with screen
  * broadcasts. The shake listeners read isScreenOn before capturing.
@@ -14,23 +12,18 @@ import com.dalnenex.screenshotcapture.customview.ScreenshotPreview;
 class ScreenStateReceiver extends BroadcastReceiver {
     final ServiceCapture service;
 
-    ScreenStateReceiver(ServiceCapture service2) {
-        this.service = service2;
+    ScreenStateReceiver(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null && action.equals("activityloaded")) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onResume: ");
-            sb.append("new picture2");
-            Log.d("ActivityMain.class", sb.toString());
-            ServiceCapture serviceCapture = this.service;
+            Log.d("ActivityMain.class", "onResume: new picture2");
             // preview is static and stays null until the first non-silent capture creates it.
-            ScreenshotPreview screenshotPreview = ServiceCapture.preview;
-            if (screenshotPreview != null) {
-                screenshotPreview.dismiss();
+            if (ServiceCapture.preview != null) {
+                ServiceCapture.preview.dismiss();
             }
         } else if (action.equals("android.intent.action.SCREEN_OFF")) {
             // While this is false, both shake listeners ignore shakes.

@@ -11,16 +11,13 @@ import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core.
 class SecondShakeListener implements ShakeDetectorListener {
     final ServiceCapture service;
 
-    SecondShakeListener(ServiceCapture service2) {
-        this.service = service2;
+    SecondShakeListener(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override
     public void onShake() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("isShakeModeOn: ");
-        sb.append(this.service.isShakeModeOn);
-        Log.d("ServiceCapture", sb.toString());
+        Log.d("ServiceCapture", "isShakeModeOn: " + this.service.isShakeModeOn);
         // The "ScreenOff" message is also logged when shake mode is off.
         if (!this.service.isShakeModeOn || !this.service.isScreenOn) {
             Log.d("ServiceCapture", "onShake: ScreenOff");

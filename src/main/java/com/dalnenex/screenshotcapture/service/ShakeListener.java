@@ -10,16 +10,13 @@ import com.dalnenex.screenshotcapture.safety.com.br.android_shake_detector.core.
 class ShakeListener implements ShakeDetectorListener {
     final ServiceCapture service;
 
-    ShakeListener(ServiceCapture service2) {
-        this.service = service2;
+    ShakeListener(ServiceCapture service) {
+        this.service = service;
     }
 
     @Override
     public void onShake() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("isShakeModeOn: ");
-        sb.append(this.service.isShakeModeOn);
-        Log.d("ServiceCapture", sb.toString());
+        Log.d("ServiceCapture", "isShakeModeOn: " + this.service.isShakeModeOn);
         // The "ScreenOff" message is also logged when shake mode is off.
         if (!this.service.isShakeModeOn || !this.service.isScreenOn) {
             Log.d("ServiceCapture", "onShake: ScreenOff");
