@@ -96,13 +96,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.fragment_main);
 
-        this.previewImage = (ImageView) findViewById(R.id.iv_bitmap_preview);
+        this.previewImage = findViewById(R.id.iv_bitmap_preview);
         this.previewImage.setImageBitmap(ServiceCapture.capturedBitmap);
 
 
-        this.backButton = (ImageView) findViewById(R.id.ic_back);
-        this.shareButton = (ImageView) findViewById(R.id.ic_share);
-        this.saveButton = (ImageView) findViewById(R.id.ic_save);
+        this.backButton = findViewById(R.id.ic_back);
+        this.shareButton = findViewById(R.id.ic_share);
+        this.saveButton = findViewById(R.id.ic_save);
 
         // Sets Click Listener
         this.saveButton.setOnClickListener(new SaveClickListener(this));
@@ -115,14 +115,14 @@ public class MainActivity extends AppCompatActivity {
         this.fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
         // Get the FrameLayout
 
-        this.canvasLayout = (FrameLayout) findViewById(R.id.canvasLayout);
+        this.canvasLayout = findViewById(R.id.canvasLayout);
         // A touch on the canvas itself deselects the current sticker.
         canvasLayout.setOnTouchListener(new CanvasTouchListener(this));
         // The share icon opens AddTextActivity (request 111). Saving and sharing go through the
         // save icon instead.
         this.shareButton.setOnClickListener(new AddTextClickListener(this));
 
-        this.cropButton = (ImageView) findViewById(R.id.ic_crop);
+        this.cropButton = findViewById(R.id.ic_crop);
         this.cropButton.setOnClickListener(new CropClickListener(this));
 
         this.backButton.setOnClickListener(new BackClickListener(this));
@@ -147,24 +147,24 @@ public class MainActivity extends AppCompatActivity {
      * reuse one name, and the second overwrites the first. Returns false if the write fails.
      */
     private boolean saveBitmapToFile(Bitmap bitmap) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
-        file.mkdirs();
-        String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-        File file2 = new File(file, str);
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+        folder.mkdirs();
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+        File file = new File(folder, fileName);
 
-        file2.renameTo(file2);
+        file.renameTo(file);
 
         // Update the path info as well.
-        String str2 = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + str;
+        String fileUri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
         // Set before the write, so it holds this path even if the write fails.
-        SharedImageState.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + str; // Use String for path
+        SharedImageState.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName; // Use String for path
 
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // Tells the media scanner about the file so gallery apps list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(str2)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(fileUri)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,9 +178,8 @@ public class MainActivity extends AppCompatActivity {
      */
     final void saveAndShare() {
         lastBitmap = createLayoutBitmap(this.canvasLayout);
-        Bitmap result = lastBitmap;
-        if (saveBitmapToFile(result)) {
-            startActivity(new Intent((Context) this, ShareActivity.class));
+        if (saveBitmapToFile(lastBitmap)) {
+            startActivity(new Intent(this, ShareActivity.class));
         }
     }
 
@@ -205,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result from AddTextActivity
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             ImageStickerView imageStickerView = new ImageStickerView(this);
             FontLoader.sharedBitmap = applyAlpha(FontLoader.sharedBitmap, FontLoader.alpha);
             // Doubles the size without filtering: a 150x40 capture becomes 300x80 with blocky
@@ -219,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             // A successful crop replaces imageUri, so the next crop starts from the cropped image.
             // A null Uri keeps the previous one.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri cropped = result.getUri();
                 if (cropped != null) {
                     imageUri = cropped;
