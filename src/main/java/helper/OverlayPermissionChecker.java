@@ -9,6 +9,6 @@ import android.provider.Settings;
  */
 public class OverlayPermissionChecker {
     public static boolean isGranted(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }

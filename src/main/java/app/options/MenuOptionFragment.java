@@ -104,20 +104,20 @@ public class MenuOptionFragment extends Fragment implements View.OnClickListener
      * shake option when overlay permission is missing.
      */
     private void initViews(View view) {
-        notificationSwitch = (Switch) view.findViewById(R.id.vNotificationSwitch);
-        overlaySwitch = (Switch) view.findViewById(R.id.vOverlaySwitch);
-        cameraButtonSwitch = (Switch) view.findViewById(R.id.vCameraSwitch);
-        shakeSwitch = (Switch) view.findViewById(R.id.vShakeSwitch);
+        notificationSwitch = view.findViewById(R.id.vNotificationSwitch);
+        overlaySwitch = view.findViewById(R.id.vOverlaySwitch);
+        cameraButtonSwitch = view.findViewById(R.id.vCameraSwitch);
+        shakeSwitch = view.findViewById(R.id.vShakeSwitch);
 
-        captureButton = (ImageView) view.findViewById(R.id.etBtCapture);
+        captureButton = view.findViewById(R.id.etBtCapture);
 
-        tutorialButton = (ImageView) view.findViewById(R.id.vBtTutorial);
+        tutorialButton = view.findViewById(R.id.vBtTutorial);
         tutorialButton.setOnClickListener(new HintClickListener(this));
 
-        settingButton = (ImageView) view.findViewById(R.id.vBtSetting);
+        settingButton = view.findViewById(R.id.vBtSetting);
         settingButton.setOnClickListener(new SettingClickListener(this));
 
-        rootLayout = (LinearLayout) view.findViewById(R.id.vRootMenu);
+        rootLayout = view.findViewById(R.id.vRootMenu);
 
         captureSettings = new CaptureSettings(getActivity());
 
@@ -273,7 +273,7 @@ public class MenuOptionFragment extends Fragment implements View.OnClickListener
     final void startCaptureService() {
         if (getActivity() != null)
             try {
-                Intent i = new Intent((ActivityMain) getActivity(), ServiceCapture.class);
+                Intent i = new Intent(getActivity(), ServiceCapture.class);
                 i.putExtra(getString(R.string.notification_switch_key), notificationSwitch.isChecked());
                 i.putExtra(getString(R.string.overlay_switch_key), overlaySwitch.isChecked());
                 i.putExtra(getString(R.string.camera_button_switch_key), cameraButtonSwitch.isChecked());
@@ -368,7 +368,7 @@ public class MenuOptionFragment extends Fragment implements View.OnClickListener
                         }
                         toast = Toast.makeText(getActivity(), "Nothing has been selected", Toast.LENGTH_LONG);
                         toast.show();
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Without storage permission, the request is made and the click ends; the
                         // user must tap again afterwards. Otherwise permissions are requested with
                         // the activity's current request code, and one cached

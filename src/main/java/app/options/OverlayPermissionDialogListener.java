@@ -16,7 +16,7 @@ class OverlayPermissionDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The overlay settings screen is opened only on API 23 and up; below that the button only
         // closes the dialog. The package URI points it at this app's entry.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                     Uri.parse("package:" + fragment.getActivity().getPackageName()));
             fragment.startActivity(intent);

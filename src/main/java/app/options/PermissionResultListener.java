@@ -22,7 +22,7 @@ class PermissionResultListener implements PermissionFlow.PermissionCallback {
 
         // On API 23 and up, a missing overlay grant overrides the result: the dialog is shown and
         // nothing is saved or started. If the check throws, the flow falls through to the result.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try{
                 if(!Settings.canDrawOverlays(fragment.getActivity())){
                     fragment.showOpenSettingDialog();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -262,15 +263,14 @@ public class AddTextActivity extends AppCompatActivity {
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // This clears the view's background color to transparent before the drawable is read back
         // below.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(resultBitmap);
         Drawable background = view.getBackground();
 
         if (background != null) {
             background.draw(canvas);
         } else {
-            // -1 is opaque white.
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
 
         view.draw(canvas);
@@ -293,9 +293,8 @@ public class AddTextActivity extends AppCompatActivity {
         // "input_method" is Context.INPUT_METHOD_SERVICE.
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
         if (imm != null) {
-            // 2 is InputMethodManager.SHOW_FORCED, which opens the keyboard for the focused text
-            // input.
-            imm.toggleSoftInput(2, 0);
+            // Opens the keyboard for the focused text input.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 

@@ -19,7 +19,7 @@ class CancelTextClickListener implements View.OnClickListener {
         activity.opacitySeekBar.setProgress(255);
         activity.titleView.setBackgroundColor(Color.TRANSPARENT);
         activity.titleView.setTextColor(Color.BLACK);
-        // RESULT_CANCELED: MainActivity acts only on -1, so no sticker is added.
+        // RESULT_CANCELED: MainActivity acts only on RESULT_OK, so no sticker is added.
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }

@@ -14,7 +14,7 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is used as raw pixels, not sp, so the same value looks smaller on denser
         // screens.
-        activity.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) progress);
+        activity.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ServiceCapture extends Service implements View.OnClickListener {
      * The ongoing notification; a tap sends ACTION_CAPTURE back to this service.
      */
     private Notification buildNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, getString(R.string.capture_channel_name), NotificationManager.IMPORTANCE_LOW));
         }
